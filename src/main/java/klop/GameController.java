@@ -2,7 +2,7 @@ package klop;
 
 public class GameController implements Runnable{
     private GameApplet gameApplet;
-    public boolean busy = false;
+    public volatile boolean busy = false;
 
     public GameController(GameApplet applet) {
        gameApplet = applet;
