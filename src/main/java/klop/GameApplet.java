@@ -273,6 +273,11 @@ extends JApplet {
           }
         while (flag);
 
+        // the last square is closed: no stick is left to draw
+        if (all==step) {
+            return;
+        }
+
         // сбор возможных ходов: "тройные" (дают противнику квадрат)
         // и безопасные
 
