@@ -30,10 +30,9 @@ public class AboutRuleListener implements ActionListener{
              String mes9 = GameApplet.resourceBundle.getString("rulesLine9");
              String mesTitle = GameApplet.resourceBundle.getString("GameRules");
 
-             JOptionPane f = new JOptionPane();
              // Every line but the last ends with a newline, so this message has no trailing
              // newline, unlike the about dialog.
-             f.showMessageDialog(ap,
+             JOptionPane.showMessageDialog(ap,
                                  mes + "\n" +
                                  mes2 + "\n" +
                                  mes3 + "\n" +
