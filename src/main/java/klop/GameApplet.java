@@ -358,9 +358,7 @@ extends JApplet {
 
                 // The board is restored before the real move; on ties the first candidate with the
                 // fewest conceded squares is chosen.
-                int min_miss = 0;
-
-                min_miss = miss[0];
+                int min_miss = miss[0];
                 position = 0;
                 for (int i=1; i<Col_3;i++) {
                    if (miss[i]<min_miss){
@@ -412,8 +410,7 @@ extends JApplet {
 
     private static int random(int min, int max) {
         // Math.random() is below 1, so the result stays within min and max inclusive.
-        int temp = (int)((max-min+1)*Math.random());
-        return (temp+min);
+        return (int)((max-min+1)*Math.random())+min;
     }
 
     /**
