@@ -8,14 +8,14 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
 public class ChooseNumFieldListener implements ActionListener{
-    private ImageIcon ii;
+    private ImageIcon icon;
     private GameApplet ap;
     private int n;
 
     public ChooseNumFieldListener(GameApplet ap) {
         this.ap = ap;
         URL imgURL = getClass().getResource("images/icon.png");
-        ii = new ImageIcon(imgURL,"icon");
+        icon = new ImageIcon(imgURL,"icon");
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -26,7 +26,7 @@ public class ChooseNumFieldListener implements ActionListener{
                   GameApplet.resourceBundle.getString("ChooseFieldSize"),
                   GameApplet.resourceBundle.getString("Variants"),
                   JOptionPane.QUESTION_MESSAGE,
-                  ii,
+                  icon,
                   vars,
                   String.valueOf(ap.N)+"x"+String.valueOf(ap.N));
 
