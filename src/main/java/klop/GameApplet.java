@@ -235,8 +235,8 @@ extends JApplet {
       int[] miss = new int[220];
       int per_i, per_j, per_t;
       Math.random();
-      int Col_3 = 0;
-      int Col = 0;
+      int count_3 = 0;
+      int count = 0;
       int position = 0;
 
       boolean flag;
@@ -281,8 +281,8 @@ extends JApplet {
         // сбор возможных ходов: "тройные" (дают противнику квадрат)
         // и безопасные
 
-        Col = 0;
-        Col_3 = 0;
+        count = 0;
+        count_3 = 0;
 
 
         // просмотр всей доски
@@ -298,15 +298,15 @@ extends JApplet {
                    // Only free sticks are candidates; moves that give the opponent a third side go
                    // to rul_3, the rest to rul.
                    if (dB.empty(per_i, per_j,per_t)) {
-                      rul_3[Col_3].set(per_i, per_j,per_t);
-                      Col_3++;
+                      rul_3[count_3].set(per_i, per_j,per_t);
+                      count_3++;
 
                    }
                  }
                  else {
                    if (dB.empty(per_i, per_j,per_t)) {
-                      rul[Col].set(per_i, per_j,per_t);
-                      Col++;
+                      rul[count].set(per_i, per_j,per_t);
+                      count++;
                    }
                  }
               }
@@ -316,12 +316,12 @@ extends JApplet {
 
          // безопасных ходов нет - остаются только "тройные"
 
-         if (Col==0) {
+         if (count==0) {
                 // Every move is risky: each is tried on the saved board and the opponent's greedy
                 // replies are counted in miss[q], which starts at zero.
                 dB.copyBD();
                 // компьютер ходит заведомо неправильно
-                for (int q =0; q<Col_3; q++) {
+                for (int q =0; q<count_3; q++) {
 
                    // Restores the saved board so each trial starts from the same position.
                    dB.copyBD_back();
@@ -360,7 +360,7 @@ extends JApplet {
                 // fewest conceded squares is chosen.
                 int min_miss = miss[0];
                 position = 0;
-                for (int i=1; i<Col_3;i++) {
+                for (int i=1; i<count_3;i++) {
                    if (miss[i]<min_miss){
                        min_miss = miss[i];
                        position = i;
@@ -383,14 +383,14 @@ extends JApplet {
 
      else {  // если имеются безопасные ходы
 
-        // Picks a safe move uniformly, e.g. Col=5 gives an index from 0 to 4.
-        int const_ret = random(0, Col-1);
-        // следует осознать, что в момент хода возможно только Col "пойнтов"
+        // Picks a safe move uniformly, e.g. count=5 gives an index from 0 to 4.
+        int choice = random(0, count-1);
+        // следует осознать, что в момент хода возможно только count "пойнтов"
         // с учетом особенностей ходов на границе доски.
 
-        per_i = rul[const_ret].getI();
-        per_j = rul[const_ret].getJ();
-        per_t = rul[const_ret].getType();
+        per_i = rul[choice].getI();
+        per_j = rul[choice].getJ();
+        per_t = rul[choice].getType();
 
         // "запускаем вариант"
         dB.setStick(per_i, per_j, per_t);
