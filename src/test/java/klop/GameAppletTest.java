@@ -34,7 +34,7 @@ import org.junit.Test;
 import viewer.AppletViewer;
 
 /**
- * One test a job, J1 to J9, through the applet as the stand-in host starts it.
+ * One test a job, through the applet as the stand-in host starts it.
  */
 public class GameAppletTest {
     private GameApplet ap;
